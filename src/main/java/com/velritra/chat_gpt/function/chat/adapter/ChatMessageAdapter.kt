@@ -1,0 +1,33 @@
+package com.velritra.chat_gpt.function.chat.adapter
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.velritra.chat_gpt.R
+import com.velritra.chat_gpt.model.Message
+
+class ChatMessageAdapter : BaseMultiItemQuickAdapter<Message, BaseViewHolder>() {
+
+    /**
+     * The item type values must match what Message reports as its type. A Message with any other
+     * type has no registered layout.
+     */
+    init {
+        // item types: 1 outgoing, -1 incoming, 11 loading
+        addItemType(1, R.layout.layout_item_outgoing_message)
+        addItemType(-1, R.layout.layout_item_incoming_message)
+        addItemType(11, R.layout.layout_item_loading_message)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Message) {
+        // Loading rows (type 11) only show their layout, so nothing is bound for them.
+        when (holder.itemViewType) {
+            1, -1 -> {
+                bindText(item, holder)
+            }
+        }
+    }
+
+    private fun bindText(item: Message, holder: BaseViewHolder) {
+        holder.setText(R.id.tvMessage, item.text)
+    }
+}
