@@ -44,15 +44,15 @@ object DataFactory {
                 text = context.getString(R.string.ms_example_1)
                 // Only the example suggestions show an arrow; the capability and limitation
                 // entries leave it at its default.
-                setArrow(true)
+                isArrow = true
             },
             SuggestText().apply {
                 text = context.getString(R.string.ms_example_2)
-                setArrow(true)
+                isArrow = true
             },
             SuggestText().apply {
                 text = context.getString(R.string.ms_example_3)
-                setArrow(true)
+                isArrow = true
             }
         )
         items.add(exampleChat)

@@ -2,10 +2,13 @@ package com.velritra.chat_gpt.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.velritra.chat_gpt.core.utils.value
 
+@Entity
 class History() : Parcelable {
-	var id = ""
+	@PrimaryKey var id = ""
 	var conversationId: Int? = null
 	var lastMessage = ""
 	var type = 0

@@ -1,14 +1,17 @@
 package com.velritra.chat_gpt.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
+@Entity
 class Message : MultiItemEntity {
 	companion object {
 		const val TEXT = 1
 		const val LOADING = 11
 	}
 	
-	var id: String = ""
+	@PrimaryKey var id: String = ""
 	var myMessage = false
 	var text: String? = null
 	var conversationId: Int? = null
@@ -19,5 +22,5 @@ class Message : MultiItemEntity {
 	 * The sign separates senders: own messages use type, others use -type, e.g. TEXT gives 1 for
 	 * own and -1 for others.
 	 */
-	override fun getItemType(): Int = if (myMessage) type else -type
+	override val itemType: Int get() = if (myMessage) type else -type
 }

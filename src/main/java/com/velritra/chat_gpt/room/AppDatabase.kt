@@ -5,6 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.velritra.chat_gpt.ChatGPTApp
+import com.velritra.chat_gpt.model.History
+import com.velritra.chat_gpt.model.Message
 
 @Database(
     entities = [History::class, Message::class],

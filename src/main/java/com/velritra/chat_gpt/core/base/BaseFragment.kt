@@ -34,12 +34,12 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment(), IActivityResult {
     private var viewLifecycleOwner: ViewLifecycleOwner? = null
     var isLoaded = false
 
-    var isNoAnimation: Boolean = true
+    var noAnimation: Boolean = true
     protected var isFrist: Boolean = true
-    var isInLeft: Boolean = false
-    var isOutLeft: Boolean = false
+    var inLeft: Boolean = false
+    var outLeft: Boolean = false
     var isDead: Boolean = false
-    var isCurrentScreen: Boolean = false
+    var currentScreen: Boolean = false
 
     private val contract by lazy { ActivityResultContracts.StartActivityForResult() }
     private var callback: ((ActivityResult) -> Unit)? = null

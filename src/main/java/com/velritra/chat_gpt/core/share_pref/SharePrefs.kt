@@ -167,6 +167,7 @@ class SharePrefs {
          * first read.
          */
         @get:Synchronized
+        @get:JvmName("instanceOrNew")
         var instance: SharePrefs? = null
             get() {
                 if (field == null) {
@@ -175,6 +176,8 @@ class SharePrefs {
                 return field!!
             }
             private set
+
+        fun getInstance(): SharePrefs = instance!!
     }
 
 

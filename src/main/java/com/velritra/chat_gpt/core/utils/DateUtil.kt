@@ -75,7 +75,7 @@ object DateUtil {
                 if (secondCurrent > 0) {
                     done.add("${secondCurrent}s")
                 }
-                return join(done, " ")
+                return done.join(" ")
             }
         }
     }
@@ -89,20 +89,18 @@ object DateUtil {
         if (seconds == 0L) {
             return "00:00"
         } else if (seconds < 60) {
-            return "00:${formatUnderTen(seconds)}"
+            return "00:${seconds.formatUnderTen()}"
         } else {
             val minutes = seconds / 60
             if (minutes < 60) {
                 val secondCurrent = seconds % 60
-                return "${formatUnderTen(minutes)}:${formatUnderTen(secondCurrent)}"
+                return "${minutes.formatUnderTen()}:${secondCurrent.formatUnderTen()}"
             } else {
                 val hours = minutes / 60
                 val minuteCurrent = minutes % 60
                 val secondCurrent = seconds % 60
-                return "${formatUnderTen(hours)}:${formatUnderTen(minuteCurrent)}:${
-                    formatUnderTen(
-                        secondCurrent
-                    )
+                return "${hours.formatUnderTen()}:${minuteCurrent.formatUnderTen()}:${
+                    secondCurrent.formatUnderTen()
                 }"
             }
         }

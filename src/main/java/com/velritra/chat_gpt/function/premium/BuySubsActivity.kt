@@ -46,7 +46,7 @@ class BuySubsActivity : BaseActivity<BaseViewModel>() {
 
             override fun displayErrorMessage(message: String?) {
                 AppOpenManager.getInstance().enableAppResume()
-                toast(this@BuySubsActivity, message.value())
+                toast(message.value())
             }
 
             override fun onUserCancelBilling() {

@@ -83,7 +83,7 @@ class Premium2Activity : BaseActivity<BaseViewModel>() {
 
             override fun displayErrorMessage(message: String?) {
                 setDefaultAdsOpenResume()
-                toast(this@Premium2Activity, message.value())
+                toast(message.value())
             }
 
             override fun onUserCancelBilling() {

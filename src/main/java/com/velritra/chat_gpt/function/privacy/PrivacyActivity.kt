@@ -14,7 +14,7 @@ import com.velritra.chat_gpt.core.utils.value
  * helpers set.
  */
 class PrivacyActivity: BaseActivity<BaseViewModel>() {
-    override var layoutId = R.layout.activity_privacy
+    override fun getLayoutId() = R.layout.activity_privacy
 
     override fun getClassViewModel(): Class<BaseViewModel> = BaseViewModel::class.java
 

@@ -30,7 +30,7 @@ import java.util.Locale
  * Settings screen: a list of actions plus a premium banner that is hidden once a purchase exists.
  */
 class SettingActivity : BaseActivity<BaseViewModel>() {
-    override var layoutId = R.layout.activity_setting
+    override fun getLayoutId() = R.layout.activity_setting
     /**
      * Lazy so the one section instance is built when the adapter first needs it.
      */
@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity<BaseViewModel>() {
         support.selector = emailIntent
         // The chooser is given an IntentSender from createIntentSenderWithBroadcast, so the pick
         // is reported through a broadcast.
-        startActivity(Intent.createChooser(support, getString(R.string.app_name), createIntentSenderWithBroadcast(this)))
+        startActivity(Intent.createChooser(support, getString(R.string.app_name), createIntentSenderWithBroadcast()))
     }
 
     /**
@@ -104,7 +104,7 @@ class SettingActivity : BaseActivity<BaseViewModel>() {
 
     private fun rate() {
         // The store row opens this fixed package id, which is also the id used in the share link.
-        openPlayStoreApp(this, "com.chatbotgpt.chatai.aichatwithgpt")
+        openPlayStoreApp("com.chatbotgpt.chatai.aichatwithgpt")
     }
 
     private fun setLanguage() {
@@ -136,7 +136,7 @@ class SettingActivity : BaseActivity<BaseViewModel>() {
                     // Each row routes by its type; RATE falls to the empty branch.
                     when (it.type) {
                         Setting.Companion.TYPE.STORE -> rate()
-                        Setting.Companion.TYPE.MANAGE_SUBSCRIPTION -> manageSubscription(this@SettingActivity)
+                        Setting.Companion.TYPE.MANAGE_SUBSCRIPTION -> manageSubscription()
                         Setting.Companion.TYPE.LANGUAGE -> setLanguage()
                         Setting.Companion.TYPE.SHARE -> share()
                         Setting.Companion.TYPE.PRIVACY -> privacy()
@@ -180,6 +180,6 @@ class SettingActivity : BaseActivity<BaseViewModel>() {
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject)
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
-        startActivity(Intent.createChooser(sharingIntent, shareSubject, createIntentSenderWithBroadcast(this)))
+        startActivity(Intent.createChooser(sharingIntent, shareSubject, createIntentSenderWithBroadcast()))
     }
 }

@@ -123,7 +123,7 @@ class Premium1Binder(
                     .background = DrawableUtils.getShapeDrawableColor(
                     holder.itemView.context.getColor(
                         R.color.color_main
-                    ), toPx(8)
+                    ), 8.toPx()
                 )
                 holder.containerView?.findViewById<FontTextView>(R.id.tvName)!!
                     .setTextColor(holder.itemView.context.getColor(R.color.white))
@@ -132,7 +132,7 @@ class Premium1Binder(
                     .background = DrawableUtils.getShapeDrawableColor(
                     holder.itemView.context.getColor(
                         R.color.white
-                    ), toPx(8)
+                    ), 8.toPx()
                 )
                 holder.containerView?.findViewById<FontTextView>(R.id.tvName)!!
                     .setTextColor(holder.itemView.context.getColor(R.color.text_color_main))

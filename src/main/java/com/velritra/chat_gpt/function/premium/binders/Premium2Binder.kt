@@ -103,7 +103,7 @@ class Premium2Binder(
                     .background = DrawableUtils.getShapeDrawableColor(
                     holder.itemView.context.getColor(
                         R.color.color_main
-                    ), toPx(8)
+                    ), 8.toPx()
                 )
                 holder.containerView?.findViewById<FontTextView>(R.id.tvName)!!
                     .setTextColor(holder.itemView.context.getColor(R.color.white))
@@ -112,7 +112,7 @@ class Premium2Binder(
                     .background = DrawableUtils.getShapeDrawableColor(
                     holder.itemView.context.getColor(
                         R.color.white
-                    ), toPx(8)
+                    ), 8.toPx()
                 )
                 holder.containerView?.findViewById<FontTextView>(R.id.tvName)!!
                     .setTextColor(holder.itemView.context.getColor(R.color.text_color_main))

@@ -1,0 +1,5 @@
+package com.velritra.chat_gpt.api.response
+
+class Conversation {
+    var id: Int? = null
+}
