@@ -91,10 +91,9 @@ class FragmentHelper(
             // Matching is by simple class name, so same-named classes in different packages are
             // treated as equal.
             if (aClass.simpleName == baseFragment.javaClass.simpleName) {
-                // Returns position plus one, which is the pop level that leaves the matched
-                // fragment on top; with the root at index 0 that level equals the stack size, so
-                // popFragment refuses it.
-                return i + 1
+                // Returns the pop level that leaves the matched fragment on top: the number of
+                // fragments above it (0 for the top one, which popFragment refuses).
+                return sizePage - 1 - i
             }
         }
         return -1
