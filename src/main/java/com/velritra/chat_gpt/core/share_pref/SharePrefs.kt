@@ -89,7 +89,7 @@ class SharePrefs {
 
             if (!json.isNullOrEmpty()) {
                 val gSon = customGSon ?: gson
-                gSon?.fromJson(json, type)
+                gSon?.fromJson<T>(json, type)
             } else {
                 null
             }
