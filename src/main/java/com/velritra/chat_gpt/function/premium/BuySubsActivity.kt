@@ -1,6 +1,9 @@
 package com.velritra.chat_gpt.function.premium
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ads.control.admob.AppOpenManager
 import com.ads.control.billing.AppPurchase
 import com.ads.control.funtion.PurchaseListener
@@ -8,6 +11,8 @@ import com.velritra.chat_gpt.R
 import com.velritra.chat_gpt.core.base.BaseActivity
 import com.velritra.chat_gpt.core.base.BaseViewModel
 import com.velritra.chat_gpt.core.multiviewadapter.ListSection
+import com.velritra.chat_gpt.core.multiviewadapter.MultiViewAdapter
+import com.velritra.chat_gpt.core.multiviewadapter.util.Mode
 import com.velritra.chat_gpt.core.utils.toast
 import com.velritra.chat_gpt.core.utils.value
 
@@ -21,15 +26,32 @@ class BuySubsActivity : BaseActivity<BaseViewModel>() {
     private val sectionSubs: ListSection<ModelSub> by lazy { ListSection<ModelSub>() }
 
     private fun setDataSubs() {
-
+        sectionSubs.set(
+            listOf(
+                ModelSub("chatgpt.weekly.notrial", R.string.weekly),
+                ModelSub("chatgpt.monthly.iap.notrial", R.string.monthly),
+                ModelSub("chatgpt.yearly.notrial", R.string.yearly, "Save 88%"),
+            )
+        )
+        sectionSubs.toggleCurrentSelection(0)
     }
 
     private fun setRecyclerView() {
-
+        findViewById<RecyclerView>(R.id.rvPayment).run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = MultiViewAdapter().apply {
+                registerItemBinders(SubBinder())
+                addSection(sectionSubs)
+                setSelectionMode(Mode.SINGLE)
+            }
+        }
     }
 
     private fun event() {
-
+        findViewById<View>(R.id.ivClose).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.btnStartPayment).setOnClickListener {
+            startPayment(sectionSubs.getSelectedItems().firstOrNull()?.subId.value())
+        }
     }
 
     private fun startPayment(subId: String) {
