@@ -77,7 +77,7 @@ class HistoryTest {
         viewModel.saveHistory(History().apply { id = "new"; lastMessage = "Latest answer"; time = now })
         listOf("Hi", "Latest answer").forEachIndexed { i, text ->
             viewModel.saveMessage(Message().apply {
-                id = "m$i"; this.text = text; myMessage = i == 0; historyId = "new"; time = now + i
+                id = "m$i"; this.text = text; myMessage = i == 0; historyId = "new"; time = now + i * 1000L
             })
         }
         until("saved") {
