@@ -1,6 +1,5 @@
 package com.velritra.chat_gpt
 
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -23,11 +22,7 @@ class LaunchTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val language = Robolectric.buildActivity(SetLanguageActivity::class.java, launch).setup().get()
         val list = language.findViewById<RecyclerView>(R.id.rvLanguage)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        val names = (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString()
-        }
+        val names = list.rows().map { it.text(R.id.tvName) }
         println("Language screen: $names")
         assertEquals("English", names.first())
 

@@ -37,7 +37,6 @@ class ViewRulesTest {
         layout(0, 0, 1080, 5000)
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun confirmDialogLabelsAndButtons() {

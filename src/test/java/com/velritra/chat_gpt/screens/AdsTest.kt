@@ -7,6 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.ads.control.admob.AppOpenManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velritra.chat_gpt.waitFor
 import com.velritra.chat_gpt.R
 import com.velritra.chat_gpt.common.AdsUtils
 import com.velritra.chat_gpt.core.ApplicationSelectorReceiver
@@ -32,7 +33,7 @@ class AdsTest {
     @After
     fun restore() {
         val task = config.setDefaultsAsync(R.xml.remote_config_defaults)
-        waitFor { task.isComplete }
+        waitFor("defaults") { task.isComplete }
         ads.enableAppResume()
     }
 
@@ -40,7 +41,7 @@ class AdsTest {
     fun flagsOffHideBannersAndResumeAd() {
         val main = Robolectric.buildActivity(MainActivity::class.java)
         val banner = View(ApplicationProvider.getApplicationContext())
-        waitFor { config.getBoolean("appopen_resume") } // the app's own defaults are in
+        waitFor("app defaults") { config.getBoolean("appopen_resume") } // the app's own defaults are in
         AdsUtils.loadAdBanner(main.get(), "id", "banner_home", banner)
         assertEquals(View.VISIBLE, banner.visibility)
         ads.disableAppResume()
@@ -48,7 +49,7 @@ class AdsTest {
         assertTrue(ads.isAppResumeEnabled)
 
         val task = config.setDefaultsAsync(mapOf("banner_home" to false, "appopen_resume" to false))
-        waitFor { task.isComplete }
+        waitFor("defaults") { task.isComplete }
         AdsUtils.loadAdBanner(main.get(), "id", "banner_home", banner)
         assertEquals(View.GONE, banner.visibility)
         setDefaultAdsOpenResume()

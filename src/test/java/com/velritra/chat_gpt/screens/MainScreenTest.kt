@@ -1,5 +1,9 @@
 package com.velritra.chat_gpt.screens
 
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
+import com.velritra.chat_gpt.tap
+import com.velritra.chat_gpt.opens
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

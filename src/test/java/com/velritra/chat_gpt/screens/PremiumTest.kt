@@ -1,5 +1,10 @@
 package com.velritra.chat_gpt.screens
 
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
+import com.velritra.chat_gpt.tap
+import com.velritra.chat_gpt.opens
+import com.velritra.chat_gpt.loadedUrl
 import android.app.Activity
 import android.content.Intent
 import android.view.View

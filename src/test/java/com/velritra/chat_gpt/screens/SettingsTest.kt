@@ -1,5 +1,9 @@
 package com.velritra.chat_gpt.screens
 
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
+import com.velritra.chat_gpt.opens
+import com.velritra.chat_gpt.loadedUrl
 import android.content.Intent
 import android.os.Build
 import android.os.Looper

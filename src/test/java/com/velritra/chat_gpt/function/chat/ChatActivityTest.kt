@@ -12,6 +12,8 @@ import com.velritra.chat_gpt.common.DataFactory
 import com.velritra.chat_gpt.common.Navigator
 import com.velritra.chat_gpt.function.MainActivity
 import com.velritra.chat_gpt.startChatServer
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
 import com.velritra.chat_gpt.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +36,9 @@ class ChatActivityTest {
         server?.stop(0)
     }
 
-    private fun laidOut(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 5000) }
-
     /** The message rows' texts as shown (null for the loading row). */
-    private fun rows(chat: Activity) = laidOut(chat.findViewById(R.id.rvMessage)).let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvMessage)?.text?.toString() }
-    }
+    private fun rows(chat: Activity) = chat.findViewById<RecyclerView>(R.id.rvMessage).rows()
+        .map { it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() }
 
     private fun text(chat: Activity, id: Int) = chat.findViewById<TextView>(id).text.toString()
 
@@ -60,8 +59,8 @@ class ChatActivityTest {
         server = startChatServer(2)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        val examples = laidOut(main.findViewById(R.id.rvSuggest)).getChildAt(0)
-        laidOut(examples.findViewById(R.id.rvText)).getChildAt(0).performClick()
+        val examples = main.findViewById<RecyclerView>(R.id.rvSuggest).rows()[0]
+        examples.findViewById<RecyclerView>(R.id.rvText).rows()[0].performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component!!.className)
         val prompt = "Explain quantum computing in simple terms"
@@ -116,10 +115,10 @@ class ChatActivityTest {
         val chat = open { Navigator.openChat(it, topic = DataFactory.getTopicData(app)[0]) }
         assertEquals("Interviewer", text(chat, R.id.tvTitle))
         val prompts = app.resources.getStringArray(R.array.suggest_interviewer)
-        val suggest = laidOut(chat.findViewById(R.id.rvSuggest))
+        val suggest = chat.findViewById<RecyclerView>(R.id.rvSuggest)
         assertEquals(prompts.size, suggest.adapter!!.itemCount)
-        assertEquals(prompts[0], suggest.getChildAt(0).findViewById<TextView>(R.id.tvText).text.toString())
-        suggest.getChildAt(0).performClick()
+        assertEquals(prompts[0], suggest.rows()[0].text(R.id.tvText))
+        suggest.rows()[0].performClick()
         waitFor("reply") { rows(chat).size == 2 && rows(chat)[1] != null }
         assertEquals(prompts[0], rows(chat)[0])
         assertTrue(rows(chat)[1], rows(chat)[1]!!.startsWith("[topic 1] "))

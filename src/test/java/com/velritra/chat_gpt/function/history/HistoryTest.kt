@@ -1,7 +1,9 @@
 package com.velritra.chat_gpt.function.history
 
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
+import com.velritra.chat_gpt.waitFor
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velritra.chat_gpt.R
@@ -18,7 +20,6 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,24 +37,6 @@ class HistoryTest {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        ShadowLooper.idleMainLooper()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun savedIds() = runBlocking { AppDatabase.newInstance().historyDAO().getAll().map { it.id } }
 
     @Test
@@ -62,9 +45,9 @@ class HistoryTest {
         val pager = main.findViewById<ViewPager2>(R.id.vpContainer)
         val page = (pager.adapter as BasePagerAdapter).getFragment(2) as HistoryFragment
         main.moveTo(2)
-        until("history page") { page.view != null }
+        waitFor("history page") { page.view != null }
         val noData = page.requireView().findViewById<View>(R.id.llNoData)
-        until("empty view") { noData.visibility == View.VISIBLE }
+        waitFor("empty view") { noData.visibility == View.VISIBLE }
         noData.findViewById<View>(R.id.tvGoToTopic).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
@@ -80,29 +63,29 @@ class HistoryTest {
                 id = "m$i"; this.text = text; myMessage = i == 0; historyId = "new"; time = now + i * 1000L
             })
         }
-        until("saved") {
+        waitFor("saved") {
             savedIds().size == 2 && runBlocking { AppDatabase.newInstance().messageDAO().getByHistory("new").size } == 2
         }
 
         // Selecting the page again loads the new chats, newest first.
         main.moveTo(2)
         val list = page.requireView().findViewById<RecyclerView>(R.id.rvHistory)
-        until("two rows") { rows(list).size == 2 }
-        assertEquals(listOf("Free chat", "Interviewer"), rows(list).map { it.text(R.id.tvTitle) })
-        assertEquals(listOf("Latest answer", "Old question"), rows(list).map { it.text(R.id.tvLastMessage) })
+        waitFor("two rows") { list.rows().size == 2 }
+        assertEquals(listOf("Free chat", "Interviewer"), list.rows().map { it.text(R.id.tvTitle) })
+        assertEquals(listOf("Latest answer", "Old question"), list.rows().map { it.text(R.id.tvLastMessage) })
         assertEquals(
             listOf(SimpleDateFormat("HH:mm").format(Date(now)), SimpleDateFormat("dd/MM/yyyy").format(Date(old))),
-            rows(list).map { it.text(R.id.tvTime) })
+            list.rows().map { it.text(R.id.tvTime) })
         assertEquals(View.GONE, noData.visibility)
 
         // Tapping a row reopens that chat with its messages.
-        rows(list)[0].performClick()
+        list.rows()[0].performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, intent.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         val messages = chat.findViewById<RecyclerView>(R.id.rvMessage)
-        until("messages") { rows(messages).size == 2 }
-        assertEquals(listOf("Hi", "Latest answer"), rows(messages).map { it.text(R.id.tvMessage) })
+        waitFor("messages") { messages.rows().size == 2 }
+        assertEquals(listOf("Hi", "Latest answer"), messages.rows().map { it.text(R.id.tvMessage) })
 
         fun delete(row: View, button: Int) {
             row.findViewById<View>(R.id.ivDelete).performClick()
@@ -112,12 +95,12 @@ class HistoryTest {
             dialog.requireView().findViewById<View>(button).performClick()
             ShadowLooper.idleMainLooper()
         }
-        delete(rows(list)[0], R.id.tvNegative)
-        assertEquals(2, rows(list).size)
-        delete(rows(list)[0], R.id.tvPositive)
-        assertEquals(listOf("Old question"), rows(list).map { it.text(R.id.tvLastMessage) })
-        until("deleted from the database") { savedIds() == listOf("old") }
-        delete(rows(list)[0], R.id.tvPositive)
+        delete(list.rows()[0], R.id.tvNegative)
+        assertEquals(2, list.rows().size)
+        delete(list.rows()[0], R.id.tvPositive)
+        assertEquals(listOf("Old question"), list.rows().map { it.text(R.id.tvLastMessage) })
+        waitFor("deleted from the database") { savedIds() == listOf("old") }
+        delete(list.rows()[0], R.id.tvPositive)
         assertEquals(View.VISIBLE, noData.visibility)
         assertEquals(View.GONE, list.visibility)
     }

@@ -1,8 +1,9 @@
 package com.velritra.chat_gpt.function.language
 
+import com.velritra.chat_gpt.rows
+import com.velritra.chat_gpt.text
 import android.view.View
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -35,18 +36,10 @@ class LanguageTest {
     @After
     fun restoreLocale() = Locale.setDefault(defaultLocale)
 
-    private fun rows(list: RecyclerView): List<View> {
-        ShadowLooper.idleMainLooper()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun checked(row: View) = row.findViewById<View>(R.id.ivCheck).visibility == View.VISIBLE
 
     private fun launcherRows(): List<View> =
-        rows(Robolectric.buildActivity(SetLanguageActivity::class.java).setup().get().findViewById(R.id.rvLanguage))
+        Robolectric.buildActivity(SetLanguageActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvLanguage).rows()
 
     @Test
     @Config(qualifiers = "fr")
@@ -64,7 +57,7 @@ class LanguageTest {
     @Test
     fun choosingFrenchAndSaveSetsLocaleAndOpensMain() {
         val screen = Robolectric.buildActivity(SetLanguageActivity::class.java).setup().get()
-        rows(screen.findViewById(R.id.rvLanguage)).first { it.text(R.id.tvName) == "French" }.performClick()
+        screen.findViewById<RecyclerView>(R.id.rvLanguage).rows().first { it.text(R.id.tvName) == "French" }.performClick()
         screen.findViewById<View>(R.id.save).performClick()
         assertEquals("fr", LocaleHelper.getLocale(screen).language)
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
@@ -83,17 +76,17 @@ class LanguageTest {
             }
         }
         section.set(LanguageManager.getLanguages())
-        rows(list)[0].performClick()
-        rows(list)[2].performClick()
+        list.rows()[0].performClick()
+        list.rows()[2].performClick()
         assertEquals(listOf("es"), section.getSelectedItems().map { it.symbol })
-        assertEquals(listOf(false, false, true), rows(list).take(3).map(::checked))
+        assertEquals(listOf(false, false, true), list.rows().take(3).map(::checked))
     }
 
     private fun openLanguageChoice(settings: SettingActivity): Pair<ChoiceDialog, List<View>> {
-        rows(settings.findViewById(R.id.rvSetting)).first { it.text(R.id.tvSetting) == "Language" }.performClick()
+        settings.findViewById<RecyclerView>(R.id.rvSetting).rows().first { it.text(R.id.tvSetting) == "Language" }.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = settings.supportFragmentManager.findFragmentByTag("ChoiceDialog") as ChoiceDialog
-        return dialog to rows(dialog.requireView().findViewById(R.id.rvChoice))
+        return dialog to dialog.requireView().findViewById<RecyclerView>(R.id.rvChoice).rows()
     }
 
     private fun checkedNames(choices: List<View>) =

@@ -1,21 +1,42 @@
-package com.velritra.chat_gpt.screens
+package com.velritra.chat_gpt
 
 import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velritra.chat_gpt.R
+import com.sun.net.httpserver.HttpServer
+import com.velritra.chat_gpt.api.RestClient
 import com.velritra.chat_gpt.function.privacy.PrivacyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Starts the backend stand-in (stubs/ChatServer.java, default package) on a free port; the app is pointed at it. */
+fun startChatServer(allowance: Int): HttpServer {
+    val server = Class.forName("ChatServer").getMethod("start", Int::class.java, Int::class.java)
+        .invoke(null, 0, allowance) as HttpServer
+    System.setProperty(RestClient.PORT_PROPERTY, server.address.port.toString())
+    return server
+}
+
+/** Runs main-thread work until [done] holds (Rx and Room answer from other threads); fails after 5 s. */
+fun waitFor(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
 
 /** Lays the list out and returns its row views. */
 fun RecyclerView.rows(): List<View> {
+    ShadowLooper.idleMainLooper()
     measure(0, 0)
     layout(0, 0, 1080, 5000)
     return (0 until childCount).map { getChildAt(it) }
@@ -26,15 +47,6 @@ fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 /** A finger tap, for views that listen to touches (setOpacityClick). */
 fun View.tap() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
     .forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
-
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    assertTrue(condition())
-}
 
 /** Asserts the started intent opens the class, and returns it. */
 fun Intent?.opens(cls: Class<*>): Intent {
