@@ -42,7 +42,7 @@ class HistoryFragment : BaseFragment<ChatViewModel>(), IFragment {
         requireView().findViewById<View>(R.id.tvGoToTopic).setOnClickListener {
             (activity as? MainActivity)?.moveTo(1)
         }
-        viewModel.historyData().observe(viewLifecycleOwner) { show(it.sortedByDescending { history -> history.time }) }
+        viewModel.historyData().observe(viewLifecycleOwner) { show(it) }
         viewModel.getHistory()
     }
 
