@@ -37,26 +37,6 @@ def unpack_classes(aar, classes_dir):
     return out
 
 
-def fix_res(res):
-    """Rewrites what Debian's aapt v1 cannot read in newer AAR resources."""
-    for folder in os.listdir(res):
-        for name in os.listdir(os.path.join(res, folder)):
-            path = os.path.join(res, folder, name)
-            if not name.endswith(".xml"):
-                continue
-            text = open(path, encoding="utf-8").read()
-            new = text
-            if folder.startswith("values"):
-                new = re.sub(r"<id\s+name=", '<item type="id" name=', new)
-                new = re.sub(r"</id>", "</item>", new)
-                new = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r"\1", new)
-                new = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:)', r"<attr \1", new)
-            elif folder.startswith("layout"):
-                new = new.replace('"@id/', '"@+id/')
-            if new != text:
-                open(path, "w", encoding="utf-8").write(new)
-
-
 def read_symbols(path):
     """(type, name) -> value text, from an R.txt."""
     table = {}
@@ -116,7 +96,6 @@ def main():
         libraries.append(out)
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):
-            fix_res(res)
             res_dirs.append(res)
     for name in test_aars:
         libraries.append(unpack_classes(os.path.join(aars, "all", name), test_classes))
