@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Android build steps Maven has no plugin for: unpack the AARs that maven-dependency-plugin copied,
-compile res/ with Debian's aapt into the resource package Robolectric reads, write the libraries' R
+compile res/ with Debian's aapt2 into the resource package Robolectric reads, write the libraries' R
 classes, check the hand-kept R.java against the compiled ids, and point Robolectric at the result.
 Usage: android-build.py <project dir>"""
 import os, re, shutil, subprocess, sys, zipfile
@@ -68,7 +68,7 @@ def write_library_r(lib_symbols, merged, pkg):
 
 
 def check_hand_kept_r(merged):
-    """Every id R.java pins must be the one aapt gave, where aapt compiled that resource."""
+    """Every id R.java pins must be the one aapt2 gave, where aapt2 compiled that resource."""
     ids = {(t, n): int(v, 16) for (k, t, n), v in merged.items() if k == "int"}
     current, wrong = None, []
     for line in open(os.path.join(base, "src/main/java", *package.split("."), "R.java"), encoding="utf-8"):
