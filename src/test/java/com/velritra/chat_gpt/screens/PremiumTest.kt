@@ -7,7 +7,9 @@ import com.velritra.chat_gpt.opens
 import com.velritra.chat_gpt.loadedUrl
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ads.control.billing.AppPurchase
 import com.velritra.chat_gpt.R
@@ -68,18 +70,27 @@ class PremiumTest {
     }
 
     @Test
-    fun buySubsSelectsOnePlanPaysAndReturnsOk() {
+    fun buySubsShowsPlansSelectsOneVisiblyPaysAndReturnsOk() {
+        val monthly = "chatgpt.monthly.iap.notrial"
+        purchase.setPriceSub(monthly, "$3")
         val buy = Robolectric.buildActivity(BuySubsActivity::class.java).setup().get()
         val list = buy.findViewById<RecyclerView>(R.id.rvPayment)
         val rows = list.rows()
+        assertEquals(listOf("Weekly ", "Monthly $3", "Yearly "), rows.map { it.text(R.id.tvName) + " " + it.text(R.id.tvPrice) })
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.tvSaleOff).visibility })
+        assertEquals("Save 88%", rows[2].text(R.id.tvSaleOff))
         fun selected() = rows.map { (list.getChildViewHolder(it) as ItemViewHolder<*>).isItemSelected }
+        fun looks() = list.rows().map { it.findViewById<TextView>(R.id.tvName).currentTextColor to (it.background as GradientDrawable).color!!.defaultColor }
+        val (main, white, text) = listOf(R.color.color_main, R.color.white, R.color.text_color_main).map { buy.getColor(it) }
         assertEquals(listOf(true, false, false), selected())
-        rows[2].performClick()
-        assertEquals(listOf(false, false, true), selected())
+        assertEquals(listOf(white to main, text to white, text to white), looks())
+        rows[1].performClick()
+        assertEquals(listOf(false, true, false), selected())
+        assertEquals(listOf(text to white, white to main, text to white), looks())
 
         buy.findViewById<View>(R.id.btnStartPayment).performClick()
         assertEquals(AppPurchase.BILLING_UNAVAILABLE, ShadowToast.getTextOfLatestToast())
-        purchase.purchaseForTest(yearly)
+        purchase.purchaseForTest(monthly)
         assertEquals(Activity.RESULT_OK, shadowOf(buy).resultCode)
         assertTrue(buy.isFinishing)
     }
