@@ -6,10 +6,9 @@ import com.velritra.chat_gpt.R
 import com.velritra.chat_gpt.core.multiviewadapter.ItemBinder
 import com.velritra.chat_gpt.core.multiviewadapter.ItemViewHolder
 import com.velritra.chat_gpt.core.utils.DrawableUtils
-import com.velritra.chat_gpt.core.utils.gone
 import com.velritra.chat_gpt.core.utils.isNotNullAndEmpty
+import com.velritra.chat_gpt.core.utils.setVisibility
 import com.velritra.chat_gpt.core.utils.toPx
-import com.velritra.chat_gpt.core.utils.visible
 import com.velritra.chat_gpt.core.views.FontTextView
 
 class SubBinder :
@@ -40,7 +39,7 @@ class SubBinder :
             AppPurchase.getInstance().getPriceSub(item.subId)
         holder.itemView.findViewById<FontTextView>(R.id.tvSaleOff).run {
             text = item.saleOff
-            if (item.saleOff.isNotNullAndEmpty()) visible() else gone()
+            setVisibility(item.saleOff.isNotNullAndEmpty())
         }
         val selected = holder.isItemSelected
         holder.itemView.background = DrawableUtils.getShapeDrawableColor(
