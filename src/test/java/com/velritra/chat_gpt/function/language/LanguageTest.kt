@@ -112,6 +112,10 @@ class LanguageTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals("de", controller.get().resources.configuration.locales[0].language)
-        assertEquals(listOf("German"), checkedNames(openLanguageChoice(controller.get()).second))
+        val recreated = controller.get()
+        assertEquals(listOf("German"), checkedNames(openLanguageChoice(recreated).second))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        openLanguageChoice(recreated) // a second tap replaces the shown dialog, not stacking a copy
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it is ChoiceDialog })
     }
 }

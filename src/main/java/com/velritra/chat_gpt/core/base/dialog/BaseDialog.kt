@@ -52,9 +52,7 @@ abstract class BaseDialog : DialogFragment() {
                 ft.remove(prevFragment)
             }
             ft.addToBackStack(null)
-            // show() opens its own transaction, so the remove and back-stack entry recorded on ft
-            // are never committed here.
-            show(fragmentManager, tag)
+            show(ft, tag)
         }
     }
 
