@@ -111,9 +111,9 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IActivityR
     override fun provideContext() = this
 
     fun registerNetworkState() {
-        // Re-arms the first-event filter on every registration, so pair each call with
-        // unregisterNetworkState; the same callback object is reused.
-        firstTimeRegisterNetworkCallback = true
+        // Arms the first-event filter only when a network is already up, since only that one is
+        // reported at once; pair each call with unregisterNetworkState, the callback is reused.
+        firstTimeRegisterNetworkCallback = getConnectivityManager().activeNetwork != null
         getConnectivityManager().registerNetworkCallback(networkRequest, networkCallback)
     }
 

@@ -131,7 +131,9 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment(), IActivityResult {
     override fun provideContext(): Context = requireContext()
 
     fun registerNetworkState() {
-        firstTimeRegisterNetworkCallback = true
+        // Only a network already up is reported at once on registering; offline, the first
+        // onAvailable is a real reconnect.
+        firstTimeRegisterNetworkCallback = getConnectivityManager().activeNetwork != null
         getConnectivityManager().registerNetworkCallback(networkRequest, networkCallback)
     }
 

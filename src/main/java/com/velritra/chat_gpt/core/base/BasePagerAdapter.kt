@@ -27,6 +27,11 @@ class BasePagerAdapter : FragmentStateAdapter {
 
     override fun getItemCount(): Int = fragments.size
 
+    // Ids follow the fragment, not its position, so a new list of the same size is shown.
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
+
     fun set(list: List<Fragment>) {
         this.fragments = list
         // A full refresh is used because the new list is not diffed against the old one.
