@@ -147,10 +147,10 @@ fun Uri.saveImage(context: Context, onSave: (String) -> Unit) {
         val fileOutput = File(cacheDir, pathSegments.last())
         val bitmap =
             MediaStore.Images.Media.getBitmap(context.contentResolver, this)
-        val fileOutputStream = FileOutputStream(fileOutput)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(fileOutput).use { fileOutputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.flush()
+        }
         return@fromCallable fileOutput.path
     }
         .subscribeOn(Schedulers.io())
