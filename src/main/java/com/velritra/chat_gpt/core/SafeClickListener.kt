@@ -5,7 +5,7 @@ import android.view.View
 
 class SafeClickListener(
     private var defaultInterval: Int = 1000,
-    private val onSafeCLick: (View) -> Unit,
+    private val onSafeClick: (View) -> Unit,
 ) : View.OnClickListener {
     private var lastTimeClicked: Long = 0
 
@@ -18,6 +18,6 @@ class SafeClickListener(
         // Only accepted clicks restart the window, so rapid tapping cannot extend the block
         // indefinitely.
         lastTimeClicked = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }

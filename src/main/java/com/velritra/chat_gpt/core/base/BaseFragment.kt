@@ -35,7 +35,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment(), IActivityResult {
     var isLoaded = false
 
     var noAnimation: Boolean = true
-    protected var isFrist: Boolean = true
+    protected var isFirst: Boolean = true
     var inLeft: Boolean = false
     var outLeft: Boolean = false
     var isDead: Boolean = false
