@@ -1,6 +1,5 @@
 package com.velritra.chat_gpt.room
 
-import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -29,7 +28,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun newInstance(): AppDatabase {
             if (instance == null) {
                 instance = Room.databaseBuilder(
-                    ChatGPTApp.instance!! as Context,
+                    ChatGPTApp.instance,
                     AppDatabase::class.java,
                     "AI Chatbot"
                 ).build()

@@ -105,13 +105,13 @@ class SharePrefs {
     fun <T> put(key: String, data: T) {
         val editor = mSharedPreferences.edit()
         if (data is String) {
-            editor.putString(key, data as String)
+            editor.putString(key, data)
         } else if (data is Boolean) {
-            editor.putBoolean(key, data as Boolean)
+            editor.putBoolean(key, data)
         } else if (data is Float) {
-            editor.putFloat(key, (data as Float))
+            editor.putFloat(key, data)
         } else if (data is Int) {
-            editor.putInt(key, (data as Int))
+            editor.putInt(key, data)
         } else {
             editor.putLong(key, (data as Long))
         }

@@ -31,12 +31,12 @@ class SettingBinder(var onItemClick: ((Setting) -> Unit)) :
     }
 
     override fun bindViewHolder(holder: ItemViewHolder<Setting>?, item: Setting?) {
-        // Null holders or items are skipped; if the container or either view is missing, the cast
+        // Null holders or items are skipped; if the container or either view is missing, this
         // throws.
         if (holder != null && item != null) {
-            (holder.containerView?.findViewById<FontTextView>(R.id.tvSetting) as FontTextView).text =
+            holder.containerView?.findViewById<FontTextView>(R.id.tvSetting)!!.text =
                 holder.itemView.context.getString(item.title)
-            (holder.containerView?.findViewById<AppCompatImageView>(R.id.ivSetting) as AppCompatImageView)
+            holder.containerView?.findViewById<AppCompatImageView>(R.id.ivSetting)!!
                 .setImageDrawable(
                     AppCompatResources.getDrawable(
                         holder.itemView.context,

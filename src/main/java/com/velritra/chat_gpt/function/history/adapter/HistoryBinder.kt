@@ -27,8 +27,8 @@ class HistoryBinder(private val listener: Listener) : ItemBinder<History, Histor
     class HistoryVH(view: View, private val listener: Listener) : ItemViewHolder<History>(view) {
         init {
             // Both read the item bound at tap time.
-            itemView.setOnClickListener { listener.openHistory(getItem() as History) }
-            containerView.findViewById<View>(R.id.ivDelete).setOnClickListener { listener.deleteHistory(getItem() as History) }
+            itemView.setOnClickListener { listener.openHistory(getItem()) }
+            containerView.findViewById<View>(R.id.ivDelete).setOnClickListener { listener.deleteHistory(getItem()) }
         }
 
         fun bind(item: History) {

@@ -25,7 +25,7 @@ class TopicBinder(private val listener: Listener) : ItemBinder<Topic, TopicBinde
 			containerView.findViewById<FontTextView>(R.id.tvStartChat).setOnClickListener {
 				// Reads the item bound at click time, so one listener set in init serves every
 				// reuse of the holder.
-				listener.startChatTopic(getItem() as Topic)
+				listener.startChatTopic(getItem())
 			}
 		}
 		
