@@ -34,11 +34,10 @@ object CustomFontHelper {
             val values = context.obtainStyledAttributes(
                 attrs, R.styleable.CustomFont
             )
-            // Index 0 is the first attribute of the CustomFont styleable; poppins_medium is used
-            // when it is not set in XML.
+            // poppins_medium is used when fontResourceID is not set in XML.
             setCustomFont(
                 textview,
-                values.getResourceId(0, R.font.poppins_medium),
+                values.getResourceId(R.styleable.CustomFont_fontResourceID, R.font.poppins_medium),
                 context
             )
             values.recycle()

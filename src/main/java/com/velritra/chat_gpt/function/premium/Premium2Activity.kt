@@ -100,9 +100,9 @@ class Premium2Activity : BaseActivity<BaseViewModel>() {
     private fun trackEventPaymentSuccess(subId: String) {
         // Unknown ids map to an empty key, so they count under that key and never raise the total.
         val nameCount = when (subId) {
-            "chatgpt.weekly.notrial" -> "prefs_count_sub_success_week"
-            "chatgpt.monthly.iap.notrial" -> "prefs_count_sub_success_month"
-            "chatgpt.yearly.notrial" -> "prefs_count_sub_success_year"
+            "chatgpt.weekly.notrial" -> SharePrefs.PREFS_COUNT_SUB_SUCCESS_WEEK
+            "chatgpt.monthly.iap.notrial" -> SharePrefs.PREFS_COUNT_SUB_SUCCESS_MONTH
+            "chatgpt.yearly.notrial" -> SharePrefs.PREFS_COUNT_SUB_SUCCESS_YEAR
             else -> ""
         }
         val sharePrefs = SharePrefs.getInstance()
@@ -112,9 +112,9 @@ class Premium2Activity : BaseActivity<BaseViewModel>() {
 
         // Sums all three plan counters. For example, week 3 + month 1 + year 0 logs total 4.
         val totalSubSuccess =
-            sharePrefs.get("prefs_count_sub_success_week", Int::class.java) +
-                    sharePrefs.get("prefs_count_sub_success_month", Int::class.java) +
-                    sharePrefs.get("prefs_count_sub_success_year", Int::class.java)
+            sharePrefs.get(SharePrefs.PREFS_COUNT_SUB_SUCCESS_WEEK, Int::class.java) +
+                    sharePrefs.get(SharePrefs.PREFS_COUNT_SUB_SUCCESS_MONTH, Int::class.java) +
+                    sharePrefs.get(SharePrefs.PREFS_COUNT_SUB_SUCCESS_YEAR, Int::class.java)
 
         val nameSub = when (subId) {
             "chatgpt.weekly.notrial" -> "week_success"

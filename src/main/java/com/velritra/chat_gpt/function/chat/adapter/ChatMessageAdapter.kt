@@ -12,16 +12,16 @@ class ChatMessageAdapter : BaseMultiItemQuickAdapter<Message, BaseViewHolder>() 
      * type has no registered layout.
      */
     init {
-        // item types: 1 outgoing, -1 incoming, 11 loading
-        addItemType(1, R.layout.layout_item_outgoing_message)
-        addItemType(-1, R.layout.layout_item_incoming_message)
-        addItemType(11, R.layout.layout_item_loading_message)
+        // item types: TEXT outgoing, -TEXT incoming, LOADING loading
+        addItemType(Message.TEXT, R.layout.layout_item_outgoing_message)
+        addItemType(-Message.TEXT, R.layout.layout_item_incoming_message)
+        addItemType(Message.LOADING, R.layout.layout_item_loading_message)
     }
 
     override fun convert(holder: BaseViewHolder, item: Message) {
-        // Loading rows (type 11) only show their layout, so nothing is bound for them.
+        // Loading rows (type LOADING) only show their layout, so nothing is bound for them.
         when (holder.itemViewType) {
-            1, -1 -> {
+            Message.TEXT, -Message.TEXT -> {
                 bindText(item, holder)
             }
         }

@@ -27,15 +27,15 @@ class Premium2Binder(
         var type = ""
         when (subId) {
             "chatgpt.yearly.notrial" -> {
-                type = "prefs_count_sub_click_year"
+                type = SharePrefs.PREFS_COUNT_SUB_CLICK_YEAR
             }
 
             "chatgpt.monthly.iap.notrial" -> {
-                type = "prefs_count_sub_click_month"
+                type = SharePrefs.PREFS_COUNT_SUB_CLICK_MONTH
             }
 
             "chatgpt.weekly.notrial" -> {
-                type = "prefs_count_sub_click_week"
+                type = SharePrefs.PREFS_COUNT_SUB_CLICK_WEEK
             }
         }
         // The counter is incremented before the totals are read, so click_total already includes
@@ -45,11 +45,11 @@ class Premium2Binder(
         SharePrefs.getInstance().put(type, currentCount + 1)
 
         val currentCountSubWeek =
-            SharePrefs.getInstance().get("prefs_count_sub_click_week", Int::class.java)
+            SharePrefs.getInstance().get(SharePrefs.PREFS_COUNT_SUB_CLICK_WEEK, Int::class.java)
         val currentCountSubMonth =
-            SharePrefs.getInstance().get("prefs_count_sub_click_month", Int::class.java)
+            SharePrefs.getInstance().get(SharePrefs.PREFS_COUNT_SUB_CLICK_MONTH, Int::class.java)
         val currentCountSubYear =
-            SharePrefs.getInstance().get("prefs_count_sub_click_year", Int::class.java)
+            SharePrefs.getInstance().get(SharePrefs.PREFS_COUNT_SUB_CLICK_YEAR, Int::class.java)
 
         val totalClick = currentCountSubWeek + currentCountSubMonth + currentCountSubYear
 
