@@ -42,11 +42,10 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), IActivityR
     private val networkRequest = buildNetworkRequest()
 
     private fun buildNetworkRequest(): NetworkRequest {
-        val networkRequest = NetworkRequest.Builder()
+        return NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .build()
-        return networkRequest
     }
 
     private fun getConnectivityManager() =

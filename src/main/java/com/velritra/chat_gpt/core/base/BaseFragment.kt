@@ -51,11 +51,10 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment(), IActivityResult {
     private val networkRequest = buildNetworkRequest()
 
     private fun buildNetworkRequest(): NetworkRequest {
-        val networkRequest = NetworkRequest.Builder()
+        return NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .build()
-        return networkRequest
     }
 
     /**

@@ -264,7 +264,7 @@ fun Float.formatString(): String {
  */
 fun Double.formatString(): String {
     return NumberFormat.getNumberInstance()
-        .format(kotlin.math.ceil(this.toDouble())).toString()
+        .format(kotlin.math.ceil(this)).toString()
 }
 
 fun Double?.value(def: Double = 0.0) = this ?: def
